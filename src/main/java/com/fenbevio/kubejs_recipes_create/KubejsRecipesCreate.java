@@ -70,10 +70,10 @@ public class KubejsRecipesCreate {
                     context.enqueueWork(() -> {
                         Player player = context.player();
                         if (player instanceof ServerPlayer serverPlayer) {
-                            // The menu gets a fresh 10-slot container each time, so items left in
-                            // it are not kept between openings.
+                            // The menu gets a fresh 82-slot container each time (the 9x9 grid and
+                            // the result slot 81), so items left in it are not kept between openings.
                             serverPlayer.openMenu(new SimpleMenuProvider(
-                                (id, inv, p) -> new RecipeMakerMenu(id, inv, new SimpleContainer(10)),
+                                (id, inv, p) -> new RecipeMakerMenu(id, inv, new SimpleContainer(82)),
                                 Component.literal("Recipe Maker")
                             ));
                         }
