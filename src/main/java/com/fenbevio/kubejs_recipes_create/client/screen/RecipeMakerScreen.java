@@ -596,8 +596,8 @@ public class RecipeMakerScreen extends AbstractContainerScreen<RecipeMakerMenu> 
                 }
             }
         }
-        // === Create 模式 (30-41) 列表交互 ===
-        if (currentMode >= 30 && currentMode <= 41) {
+        // === Create 模式 (30-39) 列表交互 ===
+        if (currentMode >= 30 && currentMode <= 39) {
             if (handleCreateModeClick(mouseX, mouseY, button)) return true;
         }
         // ==================================

@@ -6,6 +6,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -19,12 +20,18 @@ public class GuiGraphics {
     private final int guiWidth;
     private final int guiHeight;
     private final PoseStack pose = new PoseStack();
+    private final List<String> texts = new ArrayList<>();
 
     public GuiGraphics(BufferedImage image, int scale) {
         this.graphics = image.createGraphics();
         this.scale = scale;
         this.guiWidth = image.getWidth() / scale;
         this.guiHeight = image.getHeight() / scale;
+    }
+
+    /** Every text drawn so far, in order. */
+    public List<String> texts() {
+        return texts;
     }
 
     public PoseStack pose() {
@@ -41,6 +48,7 @@ public class GuiGraphics {
     }
 
     public int drawString(Font font, String text, int x, int y, int color, boolean dropShadow) {
+        texts.add(text);
         float[] p = pose.apply(x, y);
         float size = 10 * scale * pose.scaleY();
         // As in the game, a colour with no alpha is drawn opaque.

@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -52,6 +53,7 @@ public class Main {
 
     private final Minecraft minecraft = new Minecraft(GUI_WIDTH, GUI_HEIGHT);
     private BufferedImage frame;
+    private GuiGraphics frameGraphics;
     private int mouseX;
     private int mouseY;
 
@@ -177,8 +179,13 @@ public class Main {
 
     private void render() {
         frame = new BufferedImage(GUI_WIDTH * GUI_SCALE, GUI_HEIGHT * GUI_SCALE, BufferedImage.TYPE_INT_ARGB);
-        GuiGraphics guiGraphics = new GuiGraphics(frame, GUI_SCALE);
-        guiGraphics.fill(0, 0, GUI_WIDTH, GUI_HEIGHT, 0xFF6C9BD2);
-        if (minecraft.screen != null) minecraft.screen.render(guiGraphics, mouseX, mouseY, 0);
+        frameGraphics = new GuiGraphics(frame, GUI_SCALE);
+        frameGraphics.fill(0, 0, GUI_WIDTH, GUI_HEIGHT, 0xFF6C9BD2);
+        if (minecraft.screen != null) minecraft.screen.render(frameGraphics, mouseX, mouseY, 0);
+    }
+
+    /** The texts drawn in the last frame, in order. */
+    public List<String> frameText() {
+        return frameGraphics.texts();
     }
 }
