@@ -133,7 +133,10 @@ class RecipeRulesTest {
                 if (slot.x == -10000 && slot.y == -10000) continue;
                 shown++;
                 // The dark top-left corner of the slot background is 1 px up and left of the slot.
-                assertEquals(0xFF373737, frame.getRGB(2 * (98 + slot.x - 1), 2 * (10 + slot.y - 1)), "mode " + mode + " slot " + i);
+                int x = 2 * (98 + slot.x - 1);
+                int y = 2 * (10 + slot.y - 1);
+                assertEquals(List.of(0xFF373737, false, false), List.of(frame.getRGB(x, y), frame.getRGB(x - 1, y) == 0xFF373737,
+                        frame.getRGB(x, y - 1) == 0xFF373737), "mode " + mode + " slot " + i);
             }
             assertEquals(SHOWN.get(mode), shown, "mode " + mode);
         }
