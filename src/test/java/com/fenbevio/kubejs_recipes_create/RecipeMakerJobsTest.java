@@ -47,9 +47,9 @@ class RecipeMakerJobsTest {
         assertTrue(HOST.frameText().contains("Vanilla"));
 
         // Vanilla expanded then collapsed: row 1 is the Mekanism category again, row 2 its first tab.
-        run("click 78 20", "click 78 20", "click 78 40", "click 78 60");
+        run("click 78 20", "click 78 20", "click 78 40", "click 78 60", "move 0 0");
         assertEquals(7, screen.getCurrentMode());
-        assertTrue(HOST.frameText().contains("Crushing"));
+        assertTrue(HOST.frameText().contains("Crushing"), "the title names the tab");
 
         // 17 rows overflow the 140 px list: a full scroll shows row 10 (sawing) at the top.
         run("scroll 78 50 -10", "click 78 20");

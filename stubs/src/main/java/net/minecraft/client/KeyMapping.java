@@ -9,15 +9,11 @@ import java.util.Map;
 public class KeyMapping {
     private static final Map<Integer, KeyMapping> MAP = new HashMap<>();
 
-    private final String name;
     private final int keyCode;
-    private final String category;
     private int clickCount;
 
     public KeyMapping(String name, InputConstants.Type type, int keyCode, String category) {
-        this.name = name;
         this.keyCode = keyCode;
-        this.category = category;
     }
 
     public static void bind(KeyMapping mapping) {
@@ -34,10 +30,5 @@ public class KeyMapping {
         if (clickCount == 0) return false;
         clickCount--;
         return true;
-    }
-
-    @Override
-    public String toString() {
-        return name + " (" + category + ", key " + keyCode + ")";
     }
 }

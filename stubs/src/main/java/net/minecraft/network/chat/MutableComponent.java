@@ -58,9 +58,4 @@ public class MutableComponent implements Component {
             return pattern;
         }
     }
-
-    @Override
-    public String toString() {
-        return getString();
-    }
 }

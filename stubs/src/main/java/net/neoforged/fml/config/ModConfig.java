@@ -4,6 +4,6 @@ package net.neoforged.fml.config;
 public class ModConfig {
 
     public enum Type {
-        COMMON, CLIENT, SERVER
+        COMMON
     }
 }
