@@ -30,6 +30,7 @@ public class Inventory implements Container {
             for (int i = 0; i < items.length && !stack.isEmpty(); i++) {
                 boolean fits = pass == 0 ? ItemStack.isSameItemSameComponents(items[i], stack) : items[i].isEmpty();
                 if (!fits) continue;
+                // An empty slot gets a count-0 stack of the item, which then grows.
                 if (items[i].isEmpty()) items[i] = stack.split(0);
                 int moved = Math.min(stack.getCount(), stack.getMaxStackSize() - items[i].getCount());
                 items[i].grow(moved);
