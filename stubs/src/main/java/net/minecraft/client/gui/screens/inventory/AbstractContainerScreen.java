@@ -99,9 +99,9 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     }
 
     private Slot findSlot(double mouseX, double mouseY) {
+        double x = mouseX - leftPos;
+        double y = mouseY - topPos;
         for (Slot slot : menu.slots) {
-            double x = mouseX - leftPos;
-            double y = mouseY - topPos;
             if (x >= slot.x - 1 && x < slot.x + 17 && y >= slot.y - 1 && y < slot.y + 17) return slot;
         }
         return null;
