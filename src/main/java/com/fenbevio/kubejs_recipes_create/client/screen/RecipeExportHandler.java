@@ -109,10 +109,9 @@ public class RecipeExportHandler {
             // Slot 81 holds the result for the standard modes; the grid occupies the lower
             // indices.
             ItemStack resultStack = screen.getMenu().slots.get(81).getItem();
-            // Modes 16 and 18 treat slot 81 as a chemical slot, and mode 19 never uses out, so
-            // these three go on even when the result stack is empty.
-            if (resultStack.isEmpty() && mode != 16 &&
-                    mode != 18 &&
+            // Mode 19 never uses out, so it goes on even when the result stack is empty; modes 16
+            // and 18 read slot 81 as a chemical slot, which still needs a stack there.
+            if (resultStack.isEmpty() &&
                     mode != 19) {
                 return; // Output empty
             }
