@@ -664,7 +664,7 @@ public class RecipeMakerScreen extends AbstractContainerScreen<RecipeMakerMenu> 
         // same way.
         int x = (this.width - this.imageWidth) / 2;
         int y = (this.height - this.imageHeight) / 2;
-        int rowH = 24;
+        int rowH = CREATE_ROW_HEIGHT;
         // There are 4 rows of 24 px, so the list viewport is 96 px tall. Rows beyond it are
         // reached through the 0..1 scroll fraction.
         int visibleH = CREATE_VISIBLE_ROWS * rowH;
@@ -817,7 +817,7 @@ public class RecipeMakerScreen extends AbstractContainerScreen<RecipeMakerMenu> 
         // Create 模式列表滚动
         int x = (this.width - this.imageWidth) / 2;
         int y = (this.height - this.imageHeight) / 2;
-        int rowH = 24;
+        int rowH = CREATE_ROW_HEIGHT;
         int visibleH = CREATE_VISIBLE_ROWS * rowH;
 
         if (currentMode == 30 || currentMode == 39) {
@@ -1055,7 +1055,7 @@ public class RecipeMakerScreen extends AbstractContainerScreen<RecipeMakerMenu> 
     private void renderCreateModeTooltips(GuiGraphics guiGraphics, int mouseX, int mouseY) {
         int x = (this.width - this.imageWidth) / 2;
         int y = (this.height - this.imageHeight) / 2;
-        int rowH = 24;
+        int rowH = CREATE_ROW_HEIGHT;
         int visibleH = CREATE_VISIBLE_ROWS * rowH;
 
         // input 类型切换按钮和输入框 Tooltip

@@ -162,8 +162,8 @@ public class RecipeRenderHandler {
         // 区域：x + 10, y + 16, Width 80, Height 96 (4 rows * 24)
         int inputListX = x + 10;
         int inputListY = y + 16;
-        int rowH = 24;
-        int visibleH = 4 * rowH;
+        int rowH = RecipeMakerScreen.CREATE_ROW_HEIGHT;
+        int visibleH = RecipeMakerScreen.CREATE_VISIBLE_ROWS * rowH;
 
         // 背景
         guiGraphics.fill(inputListX, inputListY, inputListX + 80, inputListY + visibleH, 0xFFE0E0E0);
@@ -279,8 +279,8 @@ public class RecipeRenderHandler {
         // 输出列表
         int outputListX = x + 120;
         int outputListY = y + 16;
-        int rowH = 24;
-        int visibleH = 4 * rowH;
+        int rowH = RecipeMakerScreen.CREATE_ROW_HEIGHT;
+        int visibleH = RecipeMakerScreen.CREATE_VISIBLE_ROWS * rowH;
 
         guiGraphics.fill(outputListX, outputListY, outputListX + 100, outputListY + visibleH, 0xFFE0E0E0);
         drawPlusButton(guiGraphics, screen.getFont(), x + 145, outputListY + visibleH + 2);
@@ -332,8 +332,8 @@ public class RecipeRenderHandler {
         // 输出列表
         int outputListX = x + 120;
         int outputListY = y + 16;
-        int rowH = 24;
-        int visibleH = 4 * rowH;
+        int rowH = RecipeMakerScreen.CREATE_ROW_HEIGHT;
+        int visibleH = RecipeMakerScreen.CREATE_VISIBLE_ROWS * rowH;
 
         guiGraphics.fill(outputListX, outputListY, outputListX + 100, outputListY + visibleH, 0xFFE0E0E0);
         drawPlusButton(guiGraphics, screen.getFont(), x + 145, outputListY + visibleH + 2);
