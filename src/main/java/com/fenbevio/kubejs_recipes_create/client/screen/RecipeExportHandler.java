@@ -18,6 +18,8 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
@@ -674,13 +676,13 @@ public class RecipeExportHandler {
                 // The stack is saved through the client level's registry access; any exception,
                 // such as when there is no level, is swallowed and leaves the reference without
                 // components.
-                net.minecraft.nbt.Tag tag = stack.save(Minecraft.getInstance().level.registryAccess());
+                Tag tag = stack.save(Minecraft.getInstance().level.registryAccess());
                 if (tag instanceof CompoundTag compound && compound.contains("components")) {
                     CompoundTag comps = compound.getCompound("components");
                     if (!comps.isEmpty()) {
                         List<String> parts = new ArrayList<>();
                         for (String key : comps.getAllKeys()) {
-                            net.minecraft.nbt.Tag val = comps.get(key);
+                            Tag val = comps.get(key);
                             if (val != null) {
                                 parts.add(key + "=" + val.toString());
                             }
@@ -840,17 +842,16 @@ public class RecipeExportHandler {
         // the quoted id.
         if (screen.getKeepComponentsSlots().contains(slotIndex)) {
             try {
-                net.minecraft.nbt.Tag tag = stack.save(Minecraft.getInstance().level.registryAccess());
-                // Type 10 is the NBT compound tag id, so a components entry of any other type is
-                // ignored.
-                if (tag instanceof CompoundTag compound && compound.contains("components", 10)) {
+                Tag tag = stack.save(Minecraft.getInstance().level.registryAccess());
+                // A components entry of any type other than compound is ignored.
+                if (tag instanceof CompoundTag compound && compound.contains("components", Tag.TAG_COMPOUND)) {
                     CompoundTag components = compound.getCompound("components");
                     if (!components.isEmpty()) {
                         StringBuilder sb = new StringBuilder();
                         sb.append("'").append(itemId).append("[");
                         List<String> parts = new ArrayList<>();
                         for (String key : components.getAllKeys()) {
-                            net.minecraft.nbt.Tag val = components.get(key);
+                            Tag val = components.get(key);
                             if (val != null) {
                                 parts.add(key + "=" + val.toString());
                             }
@@ -903,18 +904,17 @@ public class RecipeExportHandler {
         String id = null;
 
         try {
-            net.minecraft.nbt.Tag tag = stack.save(Minecraft.getInstance().level.registryAccess());
-            if (tag instanceof CompoundTag compound && compound.contains("components", 10)) {
+            Tag tag = stack.save(Minecraft.getInstance().level.registryAccess());
+            if (tag instanceof CompoundTag compound && compound.contains("components", Tag.TAG_COMPOUND)) {
                 CompoundTag components = compound.getCompound("components");
-                if (components.contains("mekanism:chemicals", 10)) {
+                if (components.contains("mekanism:chemicals", Tag.TAG_COMPOUND)) {
                     CompoundTag chemicals = components.getCompound("mekanism:chemicals");
-                    // NBT type ids 9, 10 and 8 mean list, compound and string, so each lookup only
-                    // accepts the expected tag type.
-                    if (chemicals.contains("chemical_tanks", 9)) {
-                        net.minecraft.nbt.ListTag tanks = chemicals.getList("chemical_tanks", 10);
+                    // Each lookup only accepts the expected tag type.
+                    if (chemicals.contains("chemical_tanks", Tag.TAG_LIST)) {
+                        ListTag tanks = chemicals.getList("chemical_tanks", Tag.TAG_COMPOUND);
                         if (!tanks.isEmpty()) {
                             CompoundTag tank = tanks.getCompound(0);
-                            if (tank.contains("id", 8)) {
+                            if (tank.contains("id", Tag.TAG_STRING)) {
                                 id = tank.getString("id");
                             }
                         }
