@@ -1424,7 +1424,7 @@ public class RecipeMakerScreen extends AbstractContainerScreen<RecipeMakerMenu> 
     public Minecraft getMinecraft() { return minecraft; }
 
     @Override
-    public RecipeMakerMenu getMenu() { return (RecipeMakerMenu) this.menu; }
+    public RecipeMakerMenu getMenu() { return this.menu; }
 
     public List<CreateInputEntry> getCreateInputs() { return createInputs; }
     public List<CreateOutputEntry> getCreateOutputs() { return createOutputs; }
