@@ -39,7 +39,7 @@ public class RecipeExportHandler {
         StringBuilder sb = new StringBuilder();
         int mode = screen.getCurrentMode();
 
-        // 0. Removal Modes
+        // Removal Modes
         if (mode == 20) {
             // All three removal modes, like most single-input modes here, read their ingredient
             // from slot 4.
@@ -58,51 +58,51 @@ public class RecipeExportHandler {
                 sb.append("event.remove({ id: '").append(id).append("' })");
             }
         }
-        // 1.1 Compacting
+        // Compacting
         else if (mode == 30) {
             appendCreateCompactingOrMixing(screen, sb, "compacting");
         }
-        // 1.2.1 Mixing
+        // Mixing
         else if (mode == 39) {
             appendCreateCompactingOrMixing(screen, sb, "mixing");
         }
-        // 1.2 Pressing
+        // Pressing
         else if (mode == 31) {
             appendCreatePressing(screen, sb);
         }
-        // 1.3 Crushing
+        // Crushing
         else if (mode == 32) {
             appendCreateProcessingRecipe(screen, sb, "crushing");
         }
-        // 1.4 Milling
+        // Milling
         else if (mode == 33) {
             appendCreateProcessingRecipe(screen, sb, "milling");
         }
-        // 1.5 Cutting
+        // Cutting
         else if (mode == 34) {
             appendCreateProcessingRecipe(screen, sb, "cutting");
         }
-        // 2.1 Deploying
+        // Deploying
         else if (mode == 35) {
             appendCreateDeploying(screen, sb);
         }
-        // 2.2 Emptying
+        // Emptying
         else if (mode == 36) {
             appendCreateEmptying(screen, sb);
         }
-        // 2.3 Filling
+        // Filling
         else if (mode == 37) {
             appendCreateFilling(screen, sb);
         }
-        // 2.4 Haunting
+        // Haunting
         else if (mode == 38) {
             appendCreateProcessingRecipe(screen, sb, "haunting");
         }
-        // 2.5 Polishing
+        // Polishing
         else if (mode == 40) {
             appendCreatePolishing(screen, sb);
         }
-        // 2.6 Mechanical Crafting
+        // Mechanical Crafting
         else if (mode == 41) {
             appendMechanicalCrafting(screen, sb);
         }
@@ -259,7 +259,7 @@ public class RecipeExportHandler {
             }
         }
 
-        // 3. Copy to Clipboard
+        // Copy to Clipboard
         if (sb.length() > 0) {
             // The clipboard is set before the chat message, so the snippet is copied even when no
             // player exists to be told.
