@@ -48,8 +48,7 @@ public class KubejsRecipesCreateClient {
     }
     
     public static void onKeyInput(InputEvent.Key event) {
-        // The loop drains every queued press, so holding or tapping quickly sends one open request
-        // per click.
+        // Each key event consumes at most one queued press and sends one open request for it.
         if (OPEN_GUI_KEY.consumeClick()) {
             // The client only asks; the server decides and opens the menu, which syncs back to the
             // client.
