@@ -586,9 +586,8 @@ public class RecipeMakerScreen extends AbstractContainerScreen<RecipeMakerMenu> 
             // container never sees it.
             if (slot.index <= 81 && button == 1) {
                 if (this.menu.getCarried().isEmpty() && slot.hasItem()) {
-                    // The cast-free remove(slot.index) passes an int, so this calls List-style
-                    // remove only on Set<Integer> through autoboxing. Set has no index overload,
-                    // so the value is what gets removed.
+                    // slot.index is boxed here; Set has no index overload, so the value is what
+                    // gets removed.
                     if (keepComponentsSlots.contains(slot.index)) keepComponentsSlots.remove(slot.index);
                     else keepComponentsSlots.add(slot.index);
                     Minecraft.getInstance().getSoundManager().play(SimpleSoundInstance.forUI(SoundEvents.UI_BUTTON_CLICK, 1.0F));
